@@ -1,0 +1,12 @@
+package com.sdk.matmsdk
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills these from JSON keys "closeBtnColor", "Shape" and "Text"; absent keys stay null.
+ */
+data class CloseButton(
+    @SerializedName("closeBtnColor") val closeBtnColor: String? = null,
+    @SerializedName("Shape") val shape: PrintShape? = null,
+    @SerializedName("Text") val text: PrintText? = null
+)

@@ -1,0 +1,19 @@
+package com.sdk.matmsdk
+
+import android.app.Activity
+import android.content.Context
+
+class FinishActivityAction(
+    val context: Context,
+    val dialogState: AuthTestViewModel
+) : () -> Unit {
+    /**
+     * The store is opened and the processing flag cleared before finish, which needs an Activity
+     * context or the cast throws.
+     */
+    override fun invoke() {
+        AppSession.openAppStore(context)
+        dialogState.isProcessing.value = false
+        (context as Activity).finish()
+    }
+}

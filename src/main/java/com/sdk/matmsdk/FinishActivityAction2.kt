@@ -1,0 +1,16 @@
+package com.sdk.matmsdk
+
+import android.app.Activity
+import android.content.Context
+
+class FinishActivityAction2(
+    private val context: Context,
+    private val viewModel: AuthTestViewModel
+) : () -> Unit {
+    override fun invoke() {
+        // Clears the processing flag before finishing; the context must be an Activity or the cast
+        // throws.
+        viewModel.isProcessing().value = false
+        (context as Activity).finish()
+    }
+}

@@ -1,0 +1,12 @@
+package com.sdk.matmsdk
+
+internal class HideDialogLambda(
+    val dialogState: DialogStateHolder
+) : Function0<Unit> {
+    /**
+     * Sets isSuccess to false rather than toggling, so repeated calls leave it false.
+     */
+    override operator fun invoke() {
+        dialogState.isSuccess.value = false
+    }
+}

@@ -1,0 +1,52 @@
+package com.sdk.matmsdk
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+
+internal class NavHostBuilderLambda(
+    val changedFlags: Int,
+    val navController: NavHostController,
+    val state: DialogStateHolder,
+    val argument: String
+) : Function1<NavGraphBuilder, Unit> {
+    /**
+     * Registers four destinations; each route string must match the names used when navigating, or
+     * navigation to it fails.
+     */
+    override operator fun invoke(builder: NavGraphBuilder) {
+        val navController = this.navController
+        val state = this.state
+        
+        // The starting-screen entry receives the same flags, controller, state and argument this
+        // builder was created with.
+        builder.composable(
+            route = "matmService_screen",
+            content = NavEntryContent(
+                changedFlags = changedFlags,
+                navController = navController,
+                state = state,
+                argument = argument
+            )
+        )
+        
+        // Shares the same DialogStateHolder, so dialog changes here are seen by the first screen.
+        builder.composable(
+            route = "transaction_screen",
+            content = MainScreenEntry(
+                dialogState = state
+            )
+        )
+        
+        // Both error routes use fixed shared composables and get no state or argument.
+        builder.composable(
+            route = "error_screen",
+            content = ComposableLambdaHolder.firstNavComposable
+        )
+        
+        builder.composable(
+            route = "error_screen2",
+            content = ComposableLambdaHolder.secondNavComposable
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.sdk.matmsdk
+
+import androidx.compose.runtime.Composable
+
+// ============ Second Screen Content ============
+
+/**
+ * Composable content for the Error Screen.
+ */
+internal val SecondComposableContent: @Composable () -> Unit = {
+    ErrorScreen()
+}
