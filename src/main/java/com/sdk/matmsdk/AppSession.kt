@@ -162,9 +162,7 @@ fun MatmScreen(
         onResult = PermissionResultCallback(context,viewModel,launcher,isNotInstalledDialogOpen)
     )
 
-    LaunchedEffect(Unit) {
-        PermissionCheckEffect(viewModel, context, permissionLauncher, launcher)
-    }
+    PermissionCheckEffect(viewModel, context, permissionLauncher, launcher)
 
     // This runs on every recomposition, so the shared constants below are reparsed and overwritten
     // each time the screen recomposes.
@@ -211,11 +209,11 @@ fun MatmScreen(
 
 
     LaunchedEffect(viewModel.isLoading.value) {
-        LoginCheckEffect(viewModel)
+        LoginCheckEffect(viewModel)()
     }
 
     LaunchedEffect(Unit) {
-        RefreshDataEffect(viewModel)
+        RefreshDataEffect(viewModel)()
     }
     val deviceName = Build.MODEL
 
@@ -223,8 +221,8 @@ fun MatmScreen(
     val isPOS = deviceName.equals("A910", ignoreCase = true) ||
             deviceName.equals("WPOS-3", ignoreCase = true)
     // POS models start once allowed or located; other devices need both
-    if ((isPOS && (viewModel.isLaunchAllowed.value || (viewModel.amount.value.toDouble() != -1.0 && viewModel.progress.value.toDouble() != -1.0))) ||
-        (viewModel.isLaunchAllowed.value && viewModel.amount.value.toDouble() != -1.0 && viewModel.progress.value.toDouble() != -1.0)
+    if ((isPOS && (viewModel.isAuthTestPassed.value || (viewModel.amount.value.toDouble() != -1.0 && viewModel.progress.value.toDouble() != -1.0))) ||
+        (viewModel.isAuthTestPassed.value && viewModel.amount.value.toDouble() != -1.0 && viewModel.progress.value.toDouble() != -1.0)
     ) {
         observeActivityResult(viewModel = viewModel, rootNavController)
     }
@@ -248,8 +246,8 @@ fun MatmScreen(
 
     if (viewModel.isDialogVisible.value) {
         showErrorDialog(
-            dismissReference = viewModel.isDialogVisible,
-            message = viewModel.apiUserName.value ?: "Something went wrong",
+            showDialog = viewModel.isDialogVisible,
+            errorMessage = viewModel.apiUserName.value ?: "Something went wrong",
             CloseActivityAction(context, viewModel)
         )
     }
@@ -400,7 +398,7 @@ fun requestLocationPermissions(
 fun showNotInstalledDialog(viewModel: DialogStateHolder, context: Context) {
     AlertDialog(dismissButton = {
         TextButton(onClick = FinishActivityAction(context, viewModel)) {
-            TextButtonContent(context)
+            TextButtonContent(context)()
         }
     },
         confirmButton = {
@@ -423,13 +421,13 @@ fun showLocationDialog(viewModel: DialogStateHolder, context: Context) {
     AlertDialog(
         onDismissRequest = { viewModel.isConfirmed.value = false },
         confirmButton = {
-            TextButton(onClick = OkButtonAction(context)) {
-                DialogComposables.okButtonComposable()
+            TextButton(onClick = FinishActivityLambda(context)) {
+                DialogComposables.okButtonComposable(this)
             }
         },
         dismissButton = {
             TextButton(onClick = DismissAction(context,viewModel)) {
-                DialogComposables.emptyButtonComposable()
+                DialogComposables.emptyButtonComposable(this)
             }
         },
         title = DialogComposables.redAlertTitleComposable,
@@ -467,12 +465,12 @@ fun showDeviceNotFoundDialog(viewModel: DialogStateHolder, context: Context) {
         onDismissRequest = { viewModel.isPrimaryButtonEnabled.value = false },
         confirmButton = {
             TextButton(onClick = OkAction(context, viewModel)) {
-                DialogComposables.okTextButtonComposable()
+                DialogComposables.okTextButtonComposable(this)
             }
         },
         dismissButton = {
             TextButton(onClick = CancelAction(viewModel)) {
-                DialogComposables.cancelButtonComposable()
+                DialogComposables.cancelButtonComposable(this)
             }
         },
         title = DialogComposables.alertTitleComposable,
@@ -508,11 +506,11 @@ fun showRetryDialog() {
     AlertDialog(
         onDismissRequest = {},
         confirmButton = {
-            Button(onClick = ExitAppAction(context)) {
-                DialogComposables.exitButtonComposable()
+            Button(onClick = FinishActivityLambda(context)) {
+                DialogComposables.exitButtonComposable(this)
             }
         },
-        title = DialogComposables.retryAlertTitleComposable,
+        title = DialogComposables.locationDeniedComposable,
         text = DialogComposables.locationPermissionComposable,
     )
 }

@@ -71,7 +71,7 @@ class AuthTestViewModel(val fetchUiUsecase: FetchUiUseCase, val authTestUsecase:
      */
     fun runAuthTest(clientId:String,clientSecret:String,apiUserName:String){
             viewModelScope.launch {
-                CollectUiFlowAction(this@AuthTestViewModel,"https://authtest.service.example/auth_test",clientId,clientSecret,apiUserName).invoke()
+                CollectUiFlowAction(this@AuthTestViewModel,MatmSdkConstants.AUTH_TEST_URL,clientId,clientSecret,apiUserName).collect()
             }
 
     }

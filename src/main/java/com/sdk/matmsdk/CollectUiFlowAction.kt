@@ -13,13 +13,13 @@ class CollectUiFlowAction(
 ) {
     suspend fun collect() {
         // The flow only describes the load; nothing runs until ApiCallHelper collects it.
-        val flow = viewModel.authTestUseCase.loadConfigFlow(clientId, clientSecret, merchantId, terminalId)
+        val flow = viewModel.authTestUsecase.loadConfigFlow(clientId, clientSecret, merchantId, terminalId)
 
         // An error shows the dialog with the given value as user name; only readiness hides it and
         // marks the test passed.
         ApiCallHelper.collect(
             flow,
-            onAuthInProgress = { viewModel.completedFlag.value = it },
+            onAuthInProgress = { viewModel.isCompleted.value = it },
             onAuthError = {
                 viewModel.isDialogVisible.value = true
                 viewModel.apiUserName.value = it

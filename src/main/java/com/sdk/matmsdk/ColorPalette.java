@@ -1,6 +1,5 @@
 package com.sdk.matmsdk;
 
-import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 
 public final class ColorPalette {
@@ -20,9 +19,8 @@ public final class ColorPalette {
         // Arguments are packed ARGB longs; only this value is stored, the earlier calls only build
         // colors and keep nothing.
         brandColor = ColorKt.Color(4281616476L);
-        Color.Companion companion = Color.Companion;
-        companion.getBlack_0d7_KjU();
-        companion.getWhite_0d7_KjU();
+        ColorKt.Color(4278190080L);
+        ColorKt.Color(4294967295L);
     }
 
     /**

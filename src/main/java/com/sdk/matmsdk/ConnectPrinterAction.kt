@@ -30,7 +30,7 @@ class ConnectPrinterAction(
             MatmActivity.setPrinter(activity, MatmActivity.getDevice(activity)!!.aemPrinter)
             // The printer is also handed to the shared holder, so code outside this activity
             // prints with the same instance.
-            PrinterHolder.printerAccess.setPrinter(MatmActivity.getPrinter(activity))
+            PrinterHolder.PrinterAccess.setPrinter(MatmActivity.getPrinter(activity))
             Toast.makeText(context, "Connected with $deviceAddress", Toast.LENGTH_SHORT).show()
             viewModel.isError.value = !viewModel.isError.value
             connecting.value = !connecting.value

@@ -23,7 +23,7 @@ class DismissButton(private val onClick: () -> Unit) {
                 backgroundColor = colorResource(id = R.color.teal_700),
             ),
             elevation = ButtonDefaults.elevation(10.dp),
-            content = ComposableLambdas.textButtonContent(),
+            content = DialogComposables.okTextButtonComposable,
         )
     }
 }

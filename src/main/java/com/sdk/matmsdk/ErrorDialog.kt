@@ -31,7 +31,7 @@ fun showErrorDialog(
         AlertDialog(
             onDismissRequest = remember(showDialog) { DialogDismissAction(showDialog) },
             confirmButton = { DismissButton(onClick)() },
-            title = ComposableLambdas.dialogTitle(),
+            title = DialogComposables.alertTitleComposable,
             text = { MessageText(errorMessage)() },
             shape = RoundedCornerShape(20.dp),
             properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 internal class MainScreenEntry(
     private val viewModel: AuthTestViewModel,
 ) : Lambda<Unit>(3), Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(it: NavBackStackEntry, `$composer`: Composer, `$force`: Int) {
+    override fun invoke(it: NavBackStackEntry, `$composer`: Composer, `$changed`: Int) {
         // The back stack entry is not used, and the content key is fixed so the composition keeps
         // a stable identity.
         AnimatedSlideInContent(

@@ -32,27 +32,7 @@ fun MatmServiceNavHost(
         navController = rootNavController,
         startDestination = "matmService_screen",
         modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding(),
-        builder = {
-            composable("matmService_screen") {
-                // Keyed on Unit, so the amount is reset once each time this destination enters
-                // composition, not on every recomposition.
-                LaunchedEffect(Unit) {
-                    viewModel.amount.value=-1.0
-                }
-
-                MatmServiceScreen(
-                    viewModel = viewModel,
-                    paymentStatus = paymentStatus,
-                    onExit = {
-                        viewModel.clientId.value=""
-                        viewModel.clientSecret.value=""
-                        viewModel.isLoading.value=false
-
-                        AppSession.exitApplication(it)
-                    }
-                )
-            }
-        }
+        builder = NavHostBuilderLambda(0, rootNavController, viewModel, paymentStatus ?: "")
     )
 }
 

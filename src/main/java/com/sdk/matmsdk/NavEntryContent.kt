@@ -18,7 +18,7 @@ internal class NavEntryContent(
     override fun invoke(
         it: NavBackStackEntry,
         `$composer`: Composer,
-        `$force`: Int
+        `$changed`: Int
     ) {
         // Wraps the graph content in a remembered composable lambda with a fixed key, so the
         // content keeps its identity across recompositions.

@@ -1,5 +1,7 @@
 package com.sdk.matmsdk
 
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -23,19 +25,19 @@ internal class NavHostBuilderLambda(
         builder.composable(
             route = "matmService_screen",
             content = NavEntryContent(
-                changedFlags = changedFlags,
+                changed = changedFlags,
                 navController = navController,
-                state = state,
-                argument = argument
-            )
+                viewModel = state,
+                route = argument
+            ) as @Composable (NavBackStackEntry) -> Unit
         )
         
         // Shares the same DialogStateHolder, so dialog changes here are seen by the first screen.
         builder.composable(
             route = "transaction_screen",
             content = MainScreenEntry(
-                dialogState = state
-            )
+                viewModel = state
+            ) as @Composable (NavBackStackEntry) -> Unit
         )
         
         // Both error routes use fixed shared composables and get no state or argument.

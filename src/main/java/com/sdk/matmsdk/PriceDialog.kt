@@ -38,9 +38,9 @@ fun PriceDialog(onDismiss: () -> Unit, theme: CloseButton?) {
         ) {
             TransactionDetailsContent(
                 theme = theme,
-                closeTransaction = onDismiss,
-                transactionResponse = transactionResponse,
-                displayAmount = displayAmount
+                onConfirm = onDismiss,
+                transaction = transactionResponse,
+                amount = displayAmount
             )
         }
     }

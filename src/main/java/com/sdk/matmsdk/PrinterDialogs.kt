@@ -39,7 +39,7 @@ fun PrinterPairDialog(
         ) {
             // Note the argument order: printClicked comes before printerName here, unlike in this
             // function's own parameters.
-            PrinterSelectionContent(viewModel, printClicked, printerName, pairPrinter)
+            PrinterSelectionContent(viewModel, printClicked, printerName, pairPrinter)()
         }
     }
 }
@@ -52,7 +52,7 @@ fun StyledText(
     text: String,
     modifier: Modifier = Modifier,
     fontSize: TextUnit = 14.sp,
-    textColor: Color = ColorPalette.brandColor
+    textColor: Color = Color(ColorPalette.brandColor.toULong())
 ) {
     Text(
         text = text,

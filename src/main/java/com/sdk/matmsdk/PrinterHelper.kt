@@ -18,7 +18,7 @@ object PrinterHelper {
         try {
             // If the DAL lookup returns null, printer stays null and the non-null assertion
             // throws; only PrinterDevException is caught here, so that error escapes.
-            val dal = DalProvider.getDal2(context=context)
+            val dal = DalProvider.getDal2(con = context)
             printer = dal?.printer
             printer!!.init()
             Log.e("TAG", "init: ", )

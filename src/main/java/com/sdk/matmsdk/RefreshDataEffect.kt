@@ -9,7 +9,7 @@ class RefreshDataEffect(
     operator fun invoke() {
         // The view model is the only input that is passed on.
         handlePreviousUser(
-            authTestViewModel = viewModel
+            viewModel = viewModel
         )
     }
 }

@@ -13,8 +13,8 @@ class TransactionLayout(
     @SerializedName("FinishButton") val finishButton: FinishButton? = null,
     @SerializedName("PrintButton") val printButton: PrintButton? = null,
     @SerializedName("DownloadButton") val downloadButton: DownloadButton? = null,
-    @SerializedName("TransactionIDText") val transactionIDText: TransactionIdText? = null,
-    @SerializedName("Image") val image: ImageConfig? = null,
+    @SerializedName("TransactionIDText") val transactionIDText: TransactionIDText? = null,
+    @SerializedName("Image") val image: CardTypeImage? = null,
     @SerializedName("CloseButton") val closeButton: CloseButton? = null
 )
 {

@@ -1,0 +1,5 @@
+package com.sdk.matmsdk
+
+class FetchUiUseCase(val repository: MatmRepository) {
+    fun fetch(authCredentials: AuthCredentials) = repository.submitTransaction(authCredentials)
+}
