@@ -167,7 +167,8 @@ fun MatmScreen(
     // This runs on every recomposition, so the shared constants below are reparsed and overwritten
     // each time the screen recomposes.
     viewModel.clientSecret.value = data ?: ""
-    viewModel.isSuccess.value = true
+    // The processing dialog is raised once on entry; observeActivityResult clears it at the launch.
+    remember { viewModel.isSuccess.value = true }
     if(data != null){
         try {
             // When isRefreshing is set the launch data is expected as Base64 of JSON; otherwise it
