@@ -7,6 +7,8 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -60,31 +62,52 @@ private fun Context.owner(): Context {
     return context
 }
 
-/** The Compose nodes of the activity's windows, its dialogs' included. */
-fun nodes(activity: Activity): List<SemanticsNode> {
-    val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+/** The Compose roots of the activity's windows, its dialogs' included. */
+private fun composeRoots(activity: Activity): List<View> {
+    val windows = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
         .filter { it.context.owner() === activity } + activity.window.decorView
+    val roots = ArrayList<View>()
+    fun visit(view: View) {
+        if (view is RootForTest) roots += view
+        else if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+    }
+    windows.distinct().forEach(::visit)
+    return roots
+}
+
+private fun nodesOf(root: View): List<SemanticsNode> {
     val found = ArrayList<SemanticsNode>()
     fun collect(node: SemanticsNode) {
         found += node
         node.children.forEach(::collect)
     }
-    fun visit(view: View) {
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
-        else if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
-    }
-    roots.distinct().forEach(::visit)
+    collect((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
     return found
 }
+
+fun nodes(activity: Activity) = composeRoots(activity).flatMap(::nodesOf)
 
 fun SemanticsNode.text(): String? = config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString { it.text }
 
 fun shows(activity: Activity, text: String) = nodes(activity).any { it.text() == text }
 
-/** Clicks the clickable node that holds the text. */
-fun click(activity: Activity, text: String) {
+/**
+ * Clicks the node that shows the text: through its nearest click action, or with `touch` by tapping
+ * its middle as a finger would (for a button whose own action sits under another modifier's).
+ */
+fun click(activity: Activity, text: String, touch: Boolean = false) {
     waitFor("\"$text\"") { shows(activity, text) }
-    var node: SemanticsNode? = nodes(activity).first { it.text() == text }
+    val root = composeRoots(activity).first { root -> nodesOf(root).any { it.text() == text } }
+    var node: SemanticsNode? = nodesOf(root).first { it.text() == text }
+    if (touch) {
+        val center = node!!.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, center.x, center.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        return
+    }
     while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
     checkNotNull(node) { "nothing clickable holds \"$text\"" }.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()
