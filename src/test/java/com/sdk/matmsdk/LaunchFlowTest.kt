@@ -90,7 +90,9 @@ class LaunchFlowTest {
             .put("transactionAmount", "75").put("applicationType", "at").put("userName", "u")
             .put("device_name", "dn").put("headerSecrets", "hs").put("passKey", "pk").put("clientRefID", "r1")
             .put("loginID", "l1").toString()
-        launched(start(full))
+        assertEquals(full, launched(start(full)).getStringExtra("dataToService"))
+        val auth = servers.requests.first { it.path == "/auth_test" }.headers
+        assertEquals(listOf("client-1", "secret-1", "admin1"), listOf("Client_id", "Client_secret", "Apiusername").map { auth[it]?.single() })
         with(MatmSdkConstants) {
             assertEquals(listOf("B", "S", "A910", "pb", "pc", "cash", "75", "at", "u", "dn", "hs", "pk", "client-1",
                 "secret-1", "r1", "admin1", "admin1", "l1"),
