@@ -525,12 +525,10 @@ fun handleActivityResult(
     // "error1Response" is checked before "errorResponse", so an intent with both is handled as the
     // first kind only.
     if (result.data!!.hasExtra("error1Response")) {
-        // The same extra is read as an Int and then as a String; only one read can match the
-        // stored type, the other yields its default.
-        ERROR_2_DATA = result.data?.getIntExtra("error1Response", 0)
         // A missing or non-string value returns without calling the listener or finishing the
         // activity.
         val errorString = result.data?.getStringExtra("error1Response") ?: return
+        ERROR_2_DATA = errorString
         val json = JSONObject()
         json.put("error1Response",errorString)
         val dataCallback = json.toString()

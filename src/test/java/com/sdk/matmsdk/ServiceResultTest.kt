@@ -86,7 +86,7 @@ class ServiceResultTest {
 
         val second = answer(Activity.RESULT_OK, Intent().putExtra("error1Response", "Reader fault"))
         assertEquals("{\"error1Response\":\"Reader fault\"}", failed.last())
-        waitFor("error_screen2") { shows(second, "Error: 0") }
+        waitFor("error_screen2") { shows(second, "Error: Reader fault") }
         assertFalse(second.isFinishing)
 
         val skipped = answer(Activity.RESULT_OK, Intent().putExtra("errorResponse", "Timeout"), launchData(skipReceipt = true))

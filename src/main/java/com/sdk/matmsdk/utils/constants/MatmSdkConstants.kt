@@ -45,7 +45,7 @@ object MatmSdkConstants {
     var PREVIOUS_USER_ID = ""
 
     var ERROR_DATA: String? = null
-    var ERROR_2_DATA: Int? = null
+    var ERROR_2_DATA: String? = null
     var matmTransactionResponse: MatmTransactionResponse? = null
     var uiResponseData: TransactionResponse? = null
 
