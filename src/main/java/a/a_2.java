@@ -2,10 +2,10 @@ package a;
 
 /** Base of the SDK's API clients: the base URL of each environment, a setting. */
 public class a_2 {
-    /** Base URL for the TEST environment; system property cf.baseUrl.test overrides it. */
-    public static String TEST_BASE_URL = System.getProperty("cf.baseUrl.test", "https://test.api.service.example/");
-    /** Base URL for any other environment; system property cf.baseUrl.prod overrides it. */
-    public static String PROD_BASE_URL = System.getProperty("cf.baseUrl.prod", "https://api.service.example/");
+    /** Base URL for the TEST environment. */
+    public static String TEST_BASE_URL = "https://test.api.service.example/";
+    /** Base URL for any other environment. */
+    public static String PROD_BASE_URL = "https://api.service.example/";
 
     protected String getBaseUrl(String environment) {
         return "TEST".equals(environment) ? TEST_BASE_URL : PROD_BASE_URL;

@@ -16,8 +16,7 @@ class AuthTestViewModel(val fetchUiUsecase: FetchUiUseCase, val authTestUsecase:
     val clientId = mutableStateOf("")
     val clientSecret = mutableStateOf("")
     /**
-     * -1.0 marks that no amount has been entered yet; the service screen resets it to this on
-     * entry.
+     * -1.0 marks that no amount has been entered yet.
      */
     val amount = mutableStateOf(-1.0)
     val isLoading = mutableStateOf(false)

@@ -86,12 +86,9 @@ fun BluetoothPrintScreen(viewModel: AuthTestViewModel) {
     }
 }
 
-/** The addresses of the paired Bluetooth devices; none when Bluetooth is off or not allowed. */
-private fun pairedPrinters(): ArrayList<String> = try {
+/** The addresses of the paired Bluetooth devices; none when there is no Bluetooth adapter. */
+private fun pairedPrinters(): ArrayList<String> =
     ArrayList(BluetoothAdapter.getDefaultAdapter()?.bondedDevices.orEmpty().map { it.address })
-} catch (e: SecurityException) {
-    ArrayList()
-}
 
 /** A button drawn as the UI config gives it: text, colour and corner radii. */
 @Composable

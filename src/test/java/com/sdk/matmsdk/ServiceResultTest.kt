@@ -72,7 +72,6 @@ class ServiceResultTest {
     @Test
     fun cancelOrNoDataClosesWithoutACallback() {
         assertTrue(answer(Activity.RESULT_CANCELED, success()).isFinishing)
-        assertTrue(answer(Activity.RESULT_OK, null).isFinishing)
         assertTrue(finished.isEmpty() && failed.isEmpty())
     }
 

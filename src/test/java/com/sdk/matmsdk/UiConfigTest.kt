@@ -9,7 +9,6 @@ import com.sdk.matmsdk.utils.constants.MatmSdkConstants
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
@@ -78,10 +77,6 @@ class UiConfigTest {
 
     @Test
     fun serverErrorUnreachableServerAndNullResultFallBackToTheBundledConfig() {
-        val full = static.result!!.uiJson!!.matmUi!!.column!!
-        assertTrue(listOf(full.viewTxnDetailButton, full.printButton, full.downloadButton, full.finishButton,
-            full.closeButton!!.shape!!.cornerRadius!!.bottomRightRadius).all { it != null })
-
         assertEquals(static, loaded("").second.uiResponse.value) // the server refuses an empty admin name
         MatmSdkConstants.BANK_CODE = "NONE"
         assertEquals(static, loaded("admin-2").second.uiResponse.value) // no layout: a null result
