@@ -525,9 +525,9 @@ fun handleActivityResult(
     // "error1Response" is checked before "errorResponse", so an intent with both is handled as the
     // first kind only.
     if (result.data!!.hasExtra("error1Response")) {
-        // A missing or non-string value returns without calling the listener or finishing the
-        // activity.
-        val errorString = result.data?.getStringExtra("error1Response") ?: return
+        // The value is taken as text, whatever its type; a null value returns without calling the
+        // listener or finishing the activity.
+        val errorString = result.data?.extras?.get("error1Response")?.toString() ?: return
         ERROR_2_DATA = errorString
         val json = JSONObject()
         json.put("error1Response",errorString)

@@ -16,11 +16,10 @@ object PrinterHelper {
 
     fun initPrinter(context: Context) {
         try {
-            // If the DAL lookup returns null, printer stays null and the non-null assertion
-            // throws; only PrinterDevException is caught here, so that error escapes.
+            // If the DAL lookup returns null, printer stays null and init is skipped.
             val dal = DalProvider.getDal2(con = context)
             printer = dal?.printer
-            printer!!.init()
+            printer?.init()
             Log.e("TAG", "init: ", )
         } catch (e: PrinterDevException) {
             e.printStackTrace()

@@ -128,6 +128,7 @@ class PrintingTest {
         NeptuneLiteUser.printerCalls.clear()
         assertNull(DalProvider.getDal2(activity))
         assertEquals("error occurred,DAL is null.", ShadowToast.getTextOfLatestToast())
+        PrinterHelper.initPrinter(activity) // no DAL: nothing to init, and no crash
 
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = NeptuneLiteUser.DAL_SERVICE_PACKAGE })
         PrinterHelper.initPrinter(activity)

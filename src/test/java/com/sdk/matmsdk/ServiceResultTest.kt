@@ -87,6 +87,9 @@ class ServiceResultTest {
         assertEquals("{\"error1Response\":\"Reader fault\"}", failed.last())
         waitFor("error_screen2") { shows(second, "Error: Reader fault") }
         assertFalse(second.isFinishing)
+        val coded = answer(Activity.RESULT_OK, Intent().putExtra("error1Response", 7)) // a numeric code
+        assertEquals("{\"error1Response\":\"7\"}", failed.last())
+        waitFor("error_screen2") { shows(coded, "Error: 7") }
 
         val skipped = answer(Activity.RESULT_OK, Intent().putExtra("errorResponse", "Timeout"), launchData(skipReceipt = true))
         assertEquals("{\"errorResponse\":\"Timeout\"}", failed.last())

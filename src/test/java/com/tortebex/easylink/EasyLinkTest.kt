@@ -82,6 +82,9 @@ class EasyLinkTest {
         assertEquals(listOf("5A:1234", "9F02:0100", "DF8101:AA"), parse(DataType.TRANSACTION_DATA, "5A021234" + "9F02020100" + "DF810101AA"))
         val long = "AB".repeat(130)
         assertEquals(listOf("9F10:$long"), parse(DataType.TRANSACTION_DATA, "9F108182$long"))
+        for (value in listOf("AB".repeat(10), long)) { // lengths past 9 and past 127, read back by parseTlv
+            assertEquals(listOf("9F10:$value"), parse(DataType.TRANSACTION_DATA, TlvUtils.encodeTlv(TLVDataObject().apply { tag = hex("9F10"); this.value = hex(value) })))
+        }
         assertEquals(listOf("5A:12"), parse(DataType.TRANSACTION_DATA, "5A0112" + "9F0205AABB")) // declared past the end
         assertEquals(listOf("0102:41", "0103:"), parse(DataType.CONFIGURATION_DATA, "01020141" + "010300"))
     }

@@ -29,8 +29,12 @@ public class TlvUtils {
             byte[] len = new byte[1];
             if (value == null || value.length == 0)
                 len[0] = 0x00;
+            else if (value.length < 0x80)
+                len[0] = (byte) value.length;
+            else if (value.length < 0x100)
+                len = new byte[]{(byte) 0x81, (byte) value.length};
             else
-                len = Convert.strToBcd(String.valueOf(value.length), Convert.EPaddingPosition.PADDING_LEFT);
+                len = new byte[]{(byte) 0x82, (byte) (value.length >> 8), (byte) value.length};
 
             System.arraycopy(len, 0, destTlv, index, len.length);
             index += len.length;
