@@ -73,26 +73,22 @@ fun buildCallbackJson(dataIntent: Intent): JSONObject {
     json.put("TRANSACTION_ID", dataIntent.getStringExtra("TRANSACTION_ID"))
     json.put("TRANSACTION_TYPE", dataIntent.getStringExtra("TRANSACTION_TYPE"))
 
-    // With no amount extra, the amount passed in at launch is used with ".00" appended, e.g. "500"
-    // becomes "500.00"; an already decimal value would get a second ".00".
+    // With no amount extra, the amount passed in at launch is used, with ".00" appended when it has
+    // no decimal point, e.g. "500" becomes "500.00".
     var txnAmount = dataIntent.getStringExtra("TRANSACTION_AMOUNT")
-        ?: ("${TRANSACTIONAMOUNT}.00")
+        ?: (if (TRANSACTIONAMOUNT.contains('.')) TRANSACTIONAMOUNT else "${TRANSACTIONAMOUNT}.00")
     Log.e("TAG", "callBackData: txn amount from service ${txnAmount}")
     // A 12-character amount is read as minor units: "000000012345" parses to 12345 and formats as
     // "123.45"; any other length passes through unchanged.
     if (txnAmount.length == 12) {
-        var number = 0
+        var number = 0L
         try {
-            // toInt overflows above 2147483647, so a 12-digit value beyond that throws and the
-            // amount becomes "0.00".
-            number = txnAmount.toInt()
+            number = txnAmount.toLong()
         } catch (e: NumberFormatException) {
             // an unparsable amount stays 0
         }
         val formatter = DecimalFormat("########0.00")
-        // The float round-trip keeps about seven significant digits, so large amounts can lose
-        // their last cents before formatting.
-        val doublVal = (number / 100f).toString().toDouble()
+        val doublVal = number / 100.0
         txnAmount = formatter.format(doublVal)
     }
     json.put("TRANSACTION_AMOUNT", txnAmount)
@@ -108,14 +104,14 @@ fun buildCallbackJson(dataIntent: Intent): JSONObject {
     Log.e("TAG", "callBackData: remain from service $amount")
     if (amount != null) {
         if (amount!!.length == 12) {
-            var number = 0
+            var number = 0L
             try {
-                number = amount!!.toInt()
+                number = amount!!.toLong()
             } catch (e: NumberFormatException) {
                 // an unparsable amount stays 0
             }
             val formatter = DecimalFormat("########0.00")
-            val doublVal = (number / 100f).toString().toDouble()
+            val doublVal = number / 100.0
             amount = formatter.format(doublVal)
         }
     } else {
@@ -654,8 +650,7 @@ fun saveLastLatLong(s2: String, context: Context) {
     val preferences =
         context.getSharedPreferences("LastLatlong", Context.MODE_PRIVATE)
     val editor = preferences.edit()
-    // The value is stored under itself as the key; an empty string is stored under a null key.
-    editor.putString(if (s2.isNotEmpty()) s2 else null, s2)
+    editor.putString("LastLatlong", s2)
     editor.apply()
 }
 

@@ -42,8 +42,8 @@ class ConnectPrinterAction(
                 when {
                     // Failures are matched by IOException message text; any other message falls
                     // back to the generic string resource.
-                    e.message!!.contains("Service discovery failed") -> "Not Connected\n$deviceAddress is unreachable or off otherwise it is connected with other device"
-                    e.message!!.contains("Device or resource busy") -> "the device is already connected"
+                    e.message.orEmpty().contains("Service discovery failed") -> "Not Connected\n$deviceAddress is unreachable or off otherwise it is connected with other device"
+                    e.message.orEmpty().contains("Device or resource busy") -> "the device is already connected"
                     else -> context.getString(R.string.unable_to_connect)
                 },
 

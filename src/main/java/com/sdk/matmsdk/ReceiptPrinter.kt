@@ -65,7 +65,7 @@ class ReceiptPrinter(
 
     /**
      * Needs the printer already created by run(); called directly, the non-null assertion throws
-     * and the exception is only logged.
+     * and the exception is logged and shown as a printer error.
      */
     fun initPrinter() {
         try {
@@ -84,6 +84,7 @@ class ReceiptPrinter(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showPrinterStatus("Printer Error")
         }
     }
 
@@ -237,6 +238,7 @@ class ReceiptPrinter(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                showPrinterStatus("Printer Error")
 
             }
         }

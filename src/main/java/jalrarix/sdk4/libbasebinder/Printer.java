@@ -699,31 +699,34 @@ public class Printer extends BaseBinder{
 			String fontFileName = strFileName;
 			i = context.getAssets().open(new File(fontFileName).getPath());
 			OutputStream out = null;
-			// Fixed destination file: each call overwrites the font written by the previous call.
-			File sdFileDir = new File("/sdcard/FontType.TTF");
-			out = new FileOutputStream(sdFileDir);
-			int bytesRead = 0;
-			byte[] buffer = new byte[1024*1];
-			// read returns -1 only at end of stream. The zero-count branch falls back to a
-			// single-byte read so a stream that returns 0 cannot loop forever.
-			while ((bytesRead=i.read(buffer))!=-1) {
-				if(0!=bytesRead)
-				{
-					out.write(buffer,0,bytesRead);
-				}
-				else
-				{
-					int data = i.read();
-					if(data<0){
-						break;
+			try {
+				// Fixed destination file: each call overwrites the font written by the previous call.
+				File sdFileDir = new File("/sdcard/FontType.TTF");
+				out = new FileOutputStream(sdFileDir);
+				int bytesRead = 0;
+				byte[] buffer = new byte[1024*1];
+				// read returns -1 only at end of stream. The zero-count branch falls back to a
+				// single-byte read so a stream that returns 0 cannot loop forever.
+				while ((bytesRead=i.read(buffer))!=-1) {
+					if(0!=bytesRead)
+					{
+						out.write(buffer,0,bytesRead);
 					}
-					out.write(data);
+					else
+					{
+						int data = i.read();
+						if(data<0){
+							break;
+						}
+						out.write(data);
+					}
 				}
+			} finally {
+				// Both streams are closed, even when the copy throws. th is set to 1 only after
+				// the whole file has been written.
+				i.close();
+				if (out != null) out.close();
 			}
-			// The output is closed only on the normal path. An IOException during the copy skips
-			// the close, and the input stream is never closed at all. th is set to 1 only after
-			// the whole file has been written.
-			out.close();
 			th[0]=0x01;
 		}
 		else {

@@ -121,8 +121,8 @@ class ServiceResultTest {
         assertEquals("123.45" to "2500.75", amounts("000000012345", "000000250075"))
         assertEquals("500.00" to "0", amounts(null, null))
         assertEquals("77" to "12.5", amounts("77", "12.5"))
-        // a 12-digit amount beyond Int's range does not parse and becomes 0.00
-        assertEquals("0.00" to "0.00", amounts("999999999999", "99999999999x"))
+        // a 12-digit amount beyond Int's range keeps its cents; an unparsable one becomes 0.00
+        assertEquals("9999999999.99" to "0.00", amounts("999999999999", "99999999999x"))
     }
 
     @Test
