@@ -1,6 +1,6 @@
 package com.cashfree.pg
 
-import a.a_2
+import com.cashfree.pg.data.remote.api.BaseAPI
 import android.os.Build
 import com.cashfree.pg.data.model.CrashLog
 import com.cashfree.pg.data.remote.api.CFAnalyticsLogAPI
@@ -25,8 +25,8 @@ class CrashLogUploadTest {
     @Before
     fun setUp() {
         servers = LocalServers("-", "-")
-        a_2.TEST_BASE_URL = servers.baseUrl()
-        a_2.PROD_BASE_URL = servers.baseUrl()
+        BaseAPI.TEST_BASE_URL = servers.baseUrl()
+        BaseAPI.PROD_BASE_URL = servers.baseUrl()
     }
 
     @After
@@ -52,7 +52,7 @@ class CrashLogUploadTest {
         assertTrue(send("PRODUCTION").startsWith("success"))
         assertEquals("/sdk-util-log", servers.requests.last().path)
 
-        a_2.PROD_BASE_URL = "http://127.0.0.1:1/"
+        BaseAPI.PROD_BASE_URL = "http://127.0.0.1:1/"
         assertTrue(send("PRODUCTION").startsWith("error"))
     }
 }

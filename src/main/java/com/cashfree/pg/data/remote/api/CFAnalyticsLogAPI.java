@@ -1,7 +1,5 @@
 package com.cashfree.pg.data.remote.api;
 
-import a.a_2;
-
 import android.util.Log;
 
 import com.cashfree.pg.data.model.CrashLog;
@@ -14,7 +12,7 @@ import java.util.HashMap;
 /**
  * A class to handle APIs related to analytics logs
  */
-public class CFAnalyticsLogAPI extends a_2 {
+public class CFAnalyticsLogAPI extends BaseAPI {
     public static final String TAG = "CFAnalyticsLogAPI";
 
 

@@ -1,7 +1,7 @@
-package a;
+package com.cashfree.pg.data.remote.api;
 
 /** Base of the SDK's API clients: the base URL of each environment, a setting. */
-public class a_2 {
+public class BaseAPI {
     /** Base URL for the TEST environment. */
     public static String TEST_BASE_URL = "https://test.api.service.example/";
     /** Base URL for any other environment. */
