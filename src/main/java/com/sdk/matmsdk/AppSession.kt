@@ -142,7 +142,7 @@ fun buildCallbackJson(dataIntent: Intent): JSONObject {
 @Composable
 fun MatmScreen(
     rootNavController: NavHostController,
-    viewModel: DialogStateHolder,
+    viewModel: AuthTestViewModel,
     data: String?
 ) {
     val context = LocalContext.current
@@ -266,7 +266,7 @@ fun MatmScreen(
 @Composable
 fun launchMatmApp(
     context: Context,
-    viewModel: DialogStateHolder,
+    viewModel: AuthTestViewModel,
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     LaunchedEffect(true) {
@@ -293,7 +293,7 @@ fun launchMatmApp(
 fun launchPackage(
     packageName: String,
     context: Context,
-    viewModel: DialogStateHolder,
+    viewModel: AuthTestViewModel,
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     val pm: PackageManager = context.packageManager
@@ -338,7 +338,7 @@ fun launchPackage(
 fun launchIntentForApp(
     packageName: String,
     context: Context,
-    viewModel:DialogStateHolder,
+    viewModel:AuthTestViewModel,
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     // The non-null assertion throws if the package has no launcher activity even though it is
@@ -365,7 +365,7 @@ fun launchIntentForApp(
 fun requestLocationPermissions(
     context: Context,
     permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
-    viewModel: DialogStateHolder,
+    viewModel: AuthTestViewModel,
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
 
@@ -392,7 +392,7 @@ fun requestLocationPermissions(
 }
 
 @Composable
-fun showNotInstalledDialog(viewModel: DialogStateHolder, context: Context) {
+fun showNotInstalledDialog(viewModel: AuthTestViewModel, context: Context) {
     AlertDialog(dismissButton = {
         TextButton(onClick = FinishActivityAction(context, viewModel)) {
             TextButtonContent(context)()
@@ -414,7 +414,7 @@ fun showNotInstalledDialog(viewModel: DialogStateHolder, context: Context) {
 }
 
 @Composable
-fun showLocationDialog(viewModel: DialogStateHolder, context: Context) {
+fun showLocationDialog(viewModel: AuthTestViewModel, context: Context) {
     AlertDialog(
         onDismissRequest = { viewModel.isConfirmed.value = false },
         confirmButton = {
@@ -440,7 +440,7 @@ fun showLocationDialog(viewModel: DialogStateHolder, context: Context) {
  * Clearing isSuccess hides MatmDialogHost once the external app is about to be launched.
  */
 @Composable
-fun observeActivityResult(viewModel: DialogStateHolder, navController: NavHostController) {
+fun observeActivityResult(viewModel: AuthTestViewModel, navController: NavHostController) {
     viewModel.isSuccess.value = false
     val context = LocalContext.current
     val launcher = rememberLauncherForActivityResult(
@@ -457,7 +457,7 @@ fun observeActivityResult(viewModel: DialogStateHolder, navController: NavHostCo
 }
 
 @Composable
-fun showDeviceNotFoundDialog(viewModel: DialogStateHolder, context: Context) {
+fun showDeviceNotFoundDialog(viewModel: AuthTestViewModel, context: Context) {
     AlertDialog(
         onDismissRequest = { viewModel.isPrimaryButtonEnabled.value = false },
         confirmButton = {
@@ -480,12 +480,12 @@ fun showDeviceNotFoundDialog(viewModel: DialogStateHolder, context: Context) {
 }
 
 
-fun startLocationFetch(context: Context, viewModel: DialogStateHolder) {
+fun startLocationFetch(context: Context, viewModel: AuthTestViewModel) {
     val locH = LocationServices.getFusedLocationProviderClient(context)
     CoroutineScope(Dispatchers.IO).launch { LocationFetchTask(locH, viewModel,context) }
 }
 
-fun fetchLocationOrPrompt(context: Context, viewModel: DialogStateHolder,
+fun fetchLocationOrPrompt(context: Context, viewModel: AuthTestViewModel,
                           launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -516,7 +516,7 @@ fun handleActivityResult(
     context: Context,
     result: ActivityResult,
     rootNavController: NavHostController,
-    viewModel: DialogStateHolder
+    viewModel: AuthTestViewModel
 ) {
     // "error1Response" is checked before "errorResponse", so an intent with both is handled as the
     // first kind only.
@@ -654,7 +654,7 @@ fun saveLastLatLong(s2: String, context: Context) {
     editor.apply()
 }
 
-fun handlePreviousUser(viewModel: DialogStateHolder) {
+fun handlePreviousUser(viewModel: AuthTestViewModel) {
     // The cached UI response is reused only for the same non-empty admin name, compared without
     // case; otherwise the name is recorded and the UI reloaded.
     if (PREVIOUS_USER_ID.equals(ADMIN_NAME, ignoreCase = true) && ADMIN_NAME.isNotEmpty()) {

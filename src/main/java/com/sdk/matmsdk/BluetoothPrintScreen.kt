@@ -92,7 +92,7 @@ private fun pairedPrinters(): ArrayList<String> =
 
 /** A button drawn as the UI config gives it: text, colour and corner radii. */
 @Composable
-private fun ConfigButton(text: PrintText?, color: String?, shape: PrintShape?, default: String, onClick: () -> Unit) {
+private fun ConfigButton(text: ButtonText?, color: String?, shape: ButtonShape?, default: String, onClick: () -> Unit) {
     val radius = shape?.cornerRadius
     Button(
         onClick = onClick,

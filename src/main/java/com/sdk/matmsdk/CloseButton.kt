@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class CloseButton(
     @SerializedName("closeBtnColor") val closeBtnColor: String? = null,
-    @SerializedName("Shape") val shape: PrintShape? = null,
-    @SerializedName("Text") val text: PrintText? = null
+    @SerializedName("Shape") val shape: ButtonShape? = null,
+    @SerializedName("Text") val text: ButtonText? = null
 )

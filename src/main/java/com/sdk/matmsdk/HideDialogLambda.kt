@@ -1,7 +1,7 @@
 package com.sdk.matmsdk
 
 internal class HideDialogLambda(
-    val dialogState: DialogStateHolder
+    val dialogState: AuthTestViewModel
 ) : Function0<Unit> {
     /**
      * Sets isSuccess to false rather than toggling, so repeated calls leave it false.

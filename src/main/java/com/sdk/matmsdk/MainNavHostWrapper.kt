@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 internal class MainNavHostWrapper(
     val changedFlags: Int,
     val navController: NavHostController,
-    val state: DialogStateHolder,
+    val state: AuthTestViewModel,
     val argument: String
 ) : Function2<Composer?, Int, Unit> {
     /**

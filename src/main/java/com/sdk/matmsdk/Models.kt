@@ -61,14 +61,9 @@ data class CornerRadius(
     @SerializedName("bottomRightRadius") val bottomRightRadius: String? = null
 )
 
-data class PrintShape(@SerializedName("cornerRadius") val cornerRadius: CornerRadius? = null)
+data class ButtonShape(@SerializedName("cornerRadius") val cornerRadius: CornerRadius? = null)
 
-data class PrintText(
+data class ButtonText(
     @SerializedName("value") val value: String? = null,
     @SerializedName("fontSize") val fontSize: String? = null
 )
-
-typealias ButtonShape = PrintShape
-typealias ButtonText = PrintText
-typealias DialogStateHolder = AuthTestViewModel
-typealias PressState2 = PressState

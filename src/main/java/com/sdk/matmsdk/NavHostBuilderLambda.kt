@@ -9,7 +9,7 @@ import androidx.navigation.compose.composable
 internal class NavHostBuilderLambda(
     val changedFlags: Int,
     val navController: NavHostController,
-    val state: DialogStateHolder,
+    val state: AuthTestViewModel,
     val argument: String
 ) : Function1<NavGraphBuilder, Unit> {
     /**
@@ -32,7 +32,7 @@ internal class NavHostBuilderLambda(
             ) as @Composable (NavBackStackEntry) -> Unit
         )
         
-        // Shares the same DialogStateHolder, so dialog changes here are seen by the first screen.
+        // Shares the same AuthTestViewModel, so dialog changes here are seen by the first screen.
         builder.composable(
             route = "transaction_screen",
             content = MainScreenEntry(

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
  * dialog flag.
  */
 class PrinterSelectionContent(
-    private val controller: DialogStateHolder,
+    private val controller: AuthTestViewModel,
     private val showDialog: MutableState<Boolean>,
     private val printers: ArrayList<String>,
     private val onPrinterSelected: (String) -> Unit,

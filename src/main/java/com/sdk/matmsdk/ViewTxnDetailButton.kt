@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class ViewTxnDetailButton(
     @SerializedName("Shape")
-    val shape: PrintShape? = null,
+    val shape: ButtonShape? = null,
     @SerializedName("viewTxnDetailBtnColor")
     val viewTxnDetailBtnColor: String? = null,
     @SerializedName("Text")
-    val text: PrintText? = null,
+    val text: ButtonText? = null,
     @SerializedName("Icon")
     val icon:String?=null
 )
