@@ -162,14 +162,14 @@ fun MatmScreen(
 
     // This runs on every recomposition, so the shared constants below are reparsed and overwritten
     // each time the screen recomposes.
-    viewModel.clientSecret.value = data ?: ""
+    viewModel.launchData.value = data ?: ""
     // The processing dialog is raised once on entry; observeActivityResult clears it at the launch.
-    remember { viewModel.isSuccess.value = true }
+    remember { viewModel.isProcessingDialogVisible.value = true }
     if(data != null){
         try {
-            // When isRefreshing is set the launch data is expected as Base64 of JSON; otherwise it
+            // When isEncrypted is set the launch data is expected as Base64 of JSON; otherwise it
             // is plain JSON. A parse failure only logs and leaves the previous constants in place.
-            val decodedKey:JSONObject =if (viewModel.isRefreshing.value){
+            val decodedKey:JSONObject =if (viewModel.isEncrypted.value){
                 val decodedString: ByteArray = Base64.decode(data, Base64.NO_WRAP)
                 JSONObject(String(decodedString))
             }else{
@@ -205,7 +205,7 @@ fun MatmScreen(
     }
 
 
-    LaunchedEffect(viewModel.isLoading.value) {
+    LaunchedEffect(viewModel.isReadyForAuthTest.value) {
         LoginCheckEffect(viewModel)()
     }
 
@@ -218,38 +218,38 @@ fun MatmScreen(
     val isPOS = deviceName.equals("A910", ignoreCase = true) ||
             deviceName.equals("WPOS-3", ignoreCase = true)
     // POS models start once allowed or located; other devices need both
-    if ((isPOS && (viewModel.isAuthTestPassed.value || (viewModel.amount.value.toDouble() != -1.0 && viewModel.progress.value.toDouble() != -1.0))) ||
-        (viewModel.isAuthTestPassed.value && viewModel.amount.value.toDouble() != -1.0 && viewModel.progress.value.toDouble() != -1.0)
+    if ((isPOS && (viewModel.isAuthTestPassed.value || (viewModel.latitude.value != -1.0 && viewModel.longitude.value != -1.0))) ||
+        (viewModel.isAuthTestPassed.value && viewModel.latitude.value != -1.0 && viewModel.longitude.value != -1.0)
     ) {
         observeActivityResult(viewModel = viewModel, rootNavController)
     }
 
-// Handle error dialog
-    if (viewModel.isPrimaryButtonEnabled.value) {
+// Device type not found
+    if (viewModel.isDeviceNotFoundDialogVisible.value) {
         showDeviceNotFoundDialog(viewModel, context)
     }
 
 // Handle integrated app not installed
-    if (viewModel.isConfirmed.value) {
+    if (viewModel.isInstallServiceAppDialogVisible.value) {
         showLocationDialog(viewModel, context)
 
     }
 
 // Handle installation required
-    if (viewModel.isProcessing.value) {
+    if (viewModel.isNotInstalledDialogVisible.value) {
         showNotInstalledDialog(viewModel, context)
 
     }
 
-    if (viewModel.isDialogVisible.value) {
+    if (viewModel.isAuthErrorDialogVisible.value) {
         showErrorDialog(
-            showDialog = viewModel.isDialogVisible,
-            errorMessage = viewModel.apiUserName.value ?: "Something went wrong",
+            showDialog = viewModel.isAuthErrorDialogVisible,
+            errorMessage = viewModel.authErrorMessage.value,
             CloseActivityAction(context, viewModel)
         )
     }
 
-    if (viewModel.isSuccess.value) {
+    if (viewModel.isProcessingDialogVisible.value) {
         MatmDialogHost(hideDialog = HideDialogLambda(viewModel))
     }
 
@@ -315,11 +315,11 @@ fun launchPackage(
         } else {
             when (packageName) {
                 "com.matm.integratedmatmsdkstagingv2", "com.matm.integratedmatmsdkv2" -> {
-                    viewModel.isConfirmed.value = true
+                    viewModel.isInstallServiceAppDialogVisible.value = true
                 }
                 "com.matm.staging", "com.iserveu.smartmatmsdkv2"
                     -> {
-                    viewModel.isProcessing.value = true
+                    viewModel.isNotInstalledDialogVisible.value = true
                 }
 
                 else -> {
@@ -349,11 +349,10 @@ fun launchIntentForApp(
     // Clearing the flags drops any flags the platform added to the launch intent, so it is started
     // as a plain result-returning activity.
     launchIntentForApp.flags = 0
-    launchIntentForApp.putExtra("dataToService", viewModel.clientSecret.value)
-    launchIntentForApp.putExtra("supportEncryption", viewModel.isRefreshing.value)
-    // amount and progress carry latitude and longitude as strings; non-numeric values throw here.
-    launchIntentForApp.putExtra("latitude", viewModel.amount.value.toDouble())
-    launchIntentForApp.putExtra("longitude", viewModel.progress.value.toDouble())
+    launchIntentForApp.putExtra("dataToService", viewModel.launchData.value)
+    launchIntentForApp.putExtra("supportEncryption", viewModel.isEncrypted.value)
+    launchIntentForApp.putExtra("latitude", viewModel.latitude.value)
+    launchIntentForApp.putExtra("longitude", viewModel.longitude.value)
     launchIntentForApp.addCategory(Intent.CATEGORY_LAUNCHER)
     launcher.launch(launchIntentForApp)
 }
@@ -405,7 +404,7 @@ fun showNotInstalledDialog(viewModel: AuthTestViewModel, context: Context) {
         },
         onDismissRequest = {
             // Handle the dismiss request
-            viewModel.isProcessing.value = false
+            viewModel.isNotInstalledDialogVisible.value = false
         },
         title = { Text(context.resources.getString(R.string.alert), color = Color.Red) },
         text = { Text(context.resources.getString(R.string.please_install_app)) },
@@ -416,7 +415,7 @@ fun showNotInstalledDialog(viewModel: AuthTestViewModel, context: Context) {
 @Composable
 fun showLocationDialog(viewModel: AuthTestViewModel, context: Context) {
     AlertDialog(
-        onDismissRequest = { viewModel.isConfirmed.value = false },
+        onDismissRequest = { viewModel.isInstallServiceAppDialogVisible.value = false },
         confirmButton = {
             TextButton(onClick = FinishActivityLambda(context)) {
                 DialogComposables.okButtonComposable(this)
@@ -437,11 +436,11 @@ fun showLocationDialog(viewModel: AuthTestViewModel, context: Context) {
 }
 
 /**
- * Clearing isSuccess hides MatmDialogHost once the external app is about to be launched.
+ * Clearing isProcessingDialogVisible hides MatmDialogHost once the external app is about to be launched.
  */
 @Composable
 fun observeActivityResult(viewModel: AuthTestViewModel, navController: NavHostController) {
-    viewModel.isSuccess.value = false
+    viewModel.isProcessingDialogVisible.value = false
     val context = LocalContext.current
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -459,7 +458,7 @@ fun observeActivityResult(viewModel: AuthTestViewModel, navController: NavHostCo
 @Composable
 fun showDeviceNotFoundDialog(viewModel: AuthTestViewModel, context: Context) {
     AlertDialog(
-        onDismissRequest = { viewModel.isPrimaryButtonEnabled.value = false },
+        onDismissRequest = { viewModel.isDeviceNotFoundDialogVisible.value = false },
         confirmButton = {
             TextButton(onClick = OkAction(context, viewModel)) {
                 DialogComposables.okTextButtonComposable(this)
@@ -530,7 +529,7 @@ fun handleActivityResult(
         val dataCallback = json.toString()
         // Callback data is Base64-encoded only when the launch data was encoded, so the caller
         // gets the same format it sent.
-        val dataSh: String = if (viewModel.isRefreshing.value) {
+        val dataSh: String = if (viewModel.isEncrypted.value) {
             Base64.encodeToString(dataCallback.toByteArray(), Base64.NO_WRAP)
         } else dataCallback
 
@@ -552,7 +551,7 @@ fun handleActivityResult(
         val json = JSONObject()
         json.put("errorResponse",errorString)
         val dataCallback = json.toString()
-        val dataSh: String = if (viewModel.isRefreshing.value) {
+        val dataSh: String = if (viewModel.isEncrypted.value) {
             Base64.encodeToString(dataCallback.toByteArray(), Base64.NO_WRAP)
         } else dataCallback
 
@@ -585,7 +584,7 @@ fun handleActivityResult(
                 e1.printStackTrace()
             }
             val dataCallback = data3.toString()
-            val dataSh: String = if (viewModel.isRefreshing.value) {
+            val dataSh: String = if (viewModel.isEncrypted.value) {
                 Base64.encodeToString(dataCallback.toByteArray(), Base64.NO_WRAP)
             } else dataCallback
 
@@ -615,7 +614,7 @@ fun handleActivityResult(
 
             // The response is stored both in view model state and in the shared constant so the
             // transaction screen can read either.
-            viewModel.uiState.value = addTransactionHV
+            viewModel.transactionResponse.value = addTransactionHV
             matmTransactionResponse = addTransactionHV
             rootNavController.navigate("transaction_screen")
 
@@ -631,7 +630,7 @@ fun handleActivityResult(
                 e1.printStackTrace()
             }
             val dataCallback = data3.toString()
-            val dataSh: String = if (viewModel.isRefreshing.value) {
+            val dataSh: String = if (viewModel.isEncrypted.value) {
                 Base64.encodeToString(dataCallback.toByteArray(), Base64.NO_WRAP)
             } else dataCallback
 

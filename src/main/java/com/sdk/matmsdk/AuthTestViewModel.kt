@@ -14,27 +14,27 @@ import kotlinx.coroutines.launch
 class AuthTestViewModel(val fetchUiUsecase: FetchUiUseCase, val authTestUsecase: ConfigFlowUseCase): ViewModel() {
 
     val clientId = mutableStateOf("")
-    val clientSecret = mutableStateOf("")
+    val launchData = mutableStateOf("")
     /**
-     * -1.0 marks that no amount has been entered yet.
+     * -1.0 marks that no location has been fetched yet.
      */
-    val amount = mutableStateOf(-1.0)
-    val isLoading = mutableStateOf(false)
-    val isRefreshing = mutableStateOf(false)
-    val progress = mutableStateOf(-1.0)
-    val isDialogVisible = mutableStateOf(false)
-    val isSuccess = mutableStateOf(false)
+    val latitude = mutableStateOf(-1.0)
+    val isReadyForAuthTest = mutableStateOf(false)
+    val isEncrypted = mutableStateOf(false)
+    val longitude = mutableStateOf(-1.0)
+    val isAuthErrorDialogVisible = mutableStateOf(false)
+    val isProcessingDialogVisible = mutableStateOf(false)
     val isError = mutableStateOf(false)
     private val inputText = mutableStateOf("")
-    val isPrimaryButtonEnabled = mutableStateOf(false)
-    val isProcessing = mutableStateOf(false)
-    val isConfirmed = mutableStateOf(false)
+    val isDeviceNotFoundDialogVisible = mutableStateOf(false)
+    val isNotInstalledDialogVisible = mutableStateOf(false)
+    val isInstallServiceAppDialogVisible = mutableStateOf(false)
     val isShowingResult = mutableStateOf(false)
-    val uiState = mutableStateOf<MatmTransactionResponse?>(null)
+    val transactionResponse = mutableStateOf<MatmTransactionResponse?>(null)
 
     val uiResponse = mutableStateOf<TransactionResponse?>(null)
-    val isCompleted = mutableStateOf(false)
-    val apiUserName = mutableStateOf("")
+    val isCallInProgress = mutableStateOf(false)
+    val authErrorMessage = mutableStateOf("")
     val isAuthTestPassed = mutableStateOf(false)
 
     /**
@@ -46,7 +46,7 @@ class AuthTestViewModel(val fetchUiUsecase: FetchUiUseCase, val authTestUsecase:
         viewModelScope.launch {
             ApiCallHelper.execute(
                 fetchUiUsecase.fetch(AuthCredentials(MatmSdkConstants.ADMIN_NAME, MatmSdkConstants.BANK_CODE)),
-                onLoading = { completed -> isCompleted.value = completed },
+                onLoading = { completed -> isCallInProgress.value = completed },
                 onError = {error->
                     uiResponse.value = Gson().fromJson(MatmSdkConstants.staticData, TransactionResponse::class.java)
                     MatmSdkConstants.uiResponseData = uiResponse.value

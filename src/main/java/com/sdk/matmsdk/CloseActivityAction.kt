@@ -14,7 +14,7 @@ class CloseActivityAction(
     override fun invoke() {
         // The dialog is hidden before finishing, and the context has to be an Activity for the
         // cast to work.
-        viewModel.isDialogVisible.value = false
+        viewModel.isAuthErrorDialogVisible.value = false
         (context as Activity).finish()
     }
 }

@@ -19,13 +19,13 @@ class CollectUiFlowAction(
         // marks the test passed.
         ApiCallHelper.collect(
             flow,
-            onAuthInProgress = { viewModel.isCompleted.value = it },
+            onAuthInProgress = { viewModel.isCallInProgress.value = it },
             onAuthError = {
-                viewModel.isDialogVisible.value = true
-                viewModel.apiUserName.value = it
+                viewModel.isAuthErrorDialogVisible.value = true
+                viewModel.authErrorMessage.value = it
             },
             onReady = {
-                viewModel.isDialogVisible.value = false
+                viewModel.isAuthErrorDialogVisible.value = false
                 viewModel.isAuthTestPassed.value = true
             }
         )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /** Device-not-found dialog's Ok: clears its flag and closes the activity. */
 class OkAction(private val context: Context, private val viewModel: AuthTestViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.isPrimaryButtonEnabled.value = false
+        viewModel.isDeviceNotFoundDialogVisible.value = false
         (context as Activity).finish()
     }
 }
@@ -15,14 +15,14 @@ class OkAction(private val context: Context, private val viewModel: AuthTestView
 /** Device-not-found dialog's Cancel: clears its flag. */
 class CancelAction(private val viewModel: AuthTestViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.isPrimaryButtonEnabled.value = false
+        viewModel.isDeviceNotFoundDialogVisible.value = false
     }
 }
 
 /** Install dialog's second button: clears its flag and closes the activity. */
 class DismissAction(private val context: Context, private val viewModel: AuthTestViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.isConfirmed.value = false
+        viewModel.isInstallServiceAppDialogVisible.value = false
         (context as Activity).finish()
     }
 }

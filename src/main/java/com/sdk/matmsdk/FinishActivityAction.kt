@@ -13,7 +13,7 @@ class FinishActivityAction(
      */
     override fun invoke() {
         AppSession.openAppStore(context)
-        dialogState.isProcessing.value = false
+        dialogState.isNotInstalledDialogVisible.value = false
         (context as Activity).finish()
     }
 }

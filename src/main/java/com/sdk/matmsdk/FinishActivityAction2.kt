@@ -10,7 +10,7 @@ class FinishActivityAction2(
     override fun invoke() {
         // Clears the processing flag before finishing; the context must be an Activity or the cast
         // throws.
-        viewModel.isProcessing.value = false
+        viewModel.isNotInstalledDialogVisible.value = false
         (context as Activity).finish()
     }
 }

@@ -4,9 +4,9 @@ internal class HideDialogLambda(
     val dialogState: AuthTestViewModel
 ) : Function0<Unit> {
     /**
-     * Sets isSuccess to false rather than toggling, so repeated calls leave it false.
+     * Sets isProcessingDialogVisible to false rather than toggling, so repeated calls leave it false.
      */
     override operator fun invoke() {
-        dialogState.isSuccess.value = false
+        dialogState.isProcessingDialogVisible.value = false
     }
 }

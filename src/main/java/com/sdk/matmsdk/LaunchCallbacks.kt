@@ -43,16 +43,16 @@ class StartActivityResultCallback(
 }
 
 /**
- * Puts the last known location into amount (latitude) and progress (longitude), keeps it, then
- * sets isLoading so that the auth test runs.
+ * Puts the last known location into latitude and longitude, keeps it, then sets isReadyForAuthTest
+ * so that the auth test runs.
  */
 fun LocationFetchTask(client: FusedLocationProviderClient, viewModel: AuthTestViewModel, context: Context) {
     client.lastLocation.addOnSuccessListener { location ->
         if (location != null) {
-            viewModel.amount.value = location.latitude
-            viewModel.progress.value = location.longitude
+            viewModel.latitude.value = location.latitude
+            viewModel.longitude.value = location.longitude
             saveLastLatLong("${location.latitude},${location.longitude}", context)
-            viewModel.isLoading.value = true
+            viewModel.isReadyForAuthTest.value = true
         }
     }
 }

@@ -24,7 +24,7 @@ fun PermissionCheckEffect(
         // loading.
         if (model.equals("A910", ignoreCase = true)||model.equals("WPOS-3", ignoreCase = true)) {
             // These device models skip the location permission request
-            viewModel.isLoading.value=true
+            viewModel.isReadyForAuthTest.value=true
         } else {
             // Other devices use original permission check
             requestLocationPermissions(

@@ -41,7 +41,7 @@ class MatmActivity : ComponentActivity() {
         val viewModel = ViewModelProvider(this, viewModelFactory {
             initializer { AuthTestViewModel(FetchUiUseCase(repository), ConfigFlowUseCase(repository)) }
         })[AuthTestViewModel::class.java]
-        viewModel.isRefreshing.value = intent.getBooleanExtra(EXTRA_ENCRYPTION, false)
+        viewModel.isEncrypted.value = intent.getBooleanExtra(EXTRA_ENCRYPTION, false)
         val data = intent.getStringExtra(EXTRA_DATA) ?: ""
         setContent {
             MainNavHostWrapper(0, rememberNavController(), viewModel, data)(currentComposer, 0)
