@@ -10,14 +10,14 @@ import retrofit2.http.Url
 interface ApiService {
     /** The auth test: the credentials go as headers to the given URL. */
     @GET
-    suspend fun fetchTransactionInfo(
+    suspend fun authTest(
         @Url url: String,
-        @Header("client_id") clientID: String,
+        @Header("client_id") clientId: String,
         @Header("client_secret") clientSecret: String,
         @Header("apiUserName") apiUserName: String
     ): Response<PressState>
 
     /** The UI config for an admin and bank. */
     @POST("fetch_ui")
-    suspend fun submitTransaction(@Body authCredentials: AuthCredentials): Response<TransactionResponse>
+    suspend fun fetchUi(@Body authCredentials: AuthCredentials): Response<TransactionResponse>
 }

@@ -1,22 +1,22 @@
 package com.sdk.matmsdk
 
 /**
- * CollectUiFlowAction loads the config flow and writes its progress, errors and
+ * CollectUiFlowAction runs the auth test flow and writes its progress, errors and
  * completion into the view model state.
  */
 class CollectUiFlowAction(
     private val viewModel: AuthTestViewModel,
+    private val url: String,
     private val clientId: String,
     private val clientSecret: String,
-    private val merchantId: String,
-    private val terminalId: String
+    private val apiUserName: String
 ) {
     suspend fun collect() {
         // The flow only describes the load; nothing runs until ApiCallHelper collects it.
-        val flow = viewModel.authTestUsecase.loadConfigFlow(clientId, clientSecret, merchantId, terminalId)
+        val flow = viewModel.authTestUsecase.authTest(url, clientId, clientSecret, apiUserName)
 
-        // An error shows the dialog with the given value as user name; only readiness hides it and
-        // marks the test passed.
+        // An error shows the dialog with its message; only readiness hides it and marks the test
+        // passed.
         ApiCallHelper.collect(
             flow,
             onAuthInProgress = { viewModel.isCallInProgress.value = it },

@@ -9,12 +9,12 @@ class ConfigFlowUseCase(
      * Returns the repository flow unchanged, including null, so callers must handle a missing
      * flow.
      */
-    fun loadConfigFlow(
-        merchantId: String,
-        baseUrl: String,
-        aggregatorId: String,
-        secretKey: String
+    fun authTest(
+        url: String,
+        clientId: String,
+        clientSecret: String,
+        apiUserName: String
     ): Flow<Any>? {
-        return repository.fetchTransactionInfo(merchantId, baseUrl, aggregatorId, secretKey)
+        return repository.authTest(url, clientId, clientSecret, apiUserName)
     }
 }

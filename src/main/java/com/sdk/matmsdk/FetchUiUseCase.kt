@@ -1,5 +1,5 @@
 package com.sdk.matmsdk
 
 class FetchUiUseCase(val repository: MatmRepository) {
-    fun fetch(authCredentials: AuthCredentials) = repository.submitTransaction(authCredentials)
+    fun fetch(authCredentials: AuthCredentials) = repository.fetchUi(authCredentials)
 }

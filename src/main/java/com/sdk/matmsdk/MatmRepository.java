@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface MatmRepository {
     @NotNull
-    Flow<ApiResult<PressState>> fetchTransactionInfo(@NotNull String mid, @NotNull String uid, @NotNull String txnID, @NotNull String prnCnt);
+    Flow<ApiResult<PressState>> authTest(@NotNull String url, @NotNull String clientId, @NotNull String clientSecret, @NotNull String apiUserName);
 
     @NotNull
-    Flow<ApiResult<TransactionResponse>> submitTransaction(@NotNull AuthCredentials authCredentials);
+    Flow<ApiResult<TransactionResponse>> fetchUi(@NotNull AuthCredentials authCredentials);
 }

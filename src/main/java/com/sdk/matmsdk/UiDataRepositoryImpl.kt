@@ -10,9 +10,9 @@ class UiDataRepositoryImpl(
      * Both calls go through ApiCallHelper.execute, which emits the response as an ApiResult flow;
      * the identity mappers leave the body unchanged.
      */
-    override fun submitTransaction(fetchUiDataReq: AuthCredentials): Flow<ApiResult<TransactionResponse>> =
+    override fun fetchUi(authCredentials: AuthCredentials): Flow<ApiResult<TransactionResponse>> =
         ApiCallHelper.execute(
-            apiCall = { apiService.submitTransaction(fetchUiDataReq) },
+            apiCall = { apiService.fetchUi(authCredentials) },
             transform = ResultIdentityMapper
         )
 
@@ -20,17 +20,17 @@ class UiDataRepositoryImpl(
      * Arguments are passed to the service in this exact order, so swapping same-typed strings
      * compiles but sends wrong values.
      */
-    public override fun fetchTransactionInfo(
+    override fun authTest(
         url: String,
-        clientID: String,
+        clientId: String,
         clientSecret: String,
         apiUserName: String
     ): Flow<ApiResult<PressState>> =
         ApiCallHelper.execute(
             apiCall = {
-                apiService.fetchTransactionInfo(
+                apiService.authTest(
                     url,
-                    clientID,
+                    clientId,
                     clientSecret,
                     apiUserName
                 )
