@@ -231,7 +231,7 @@ fun MatmScreen(
 
 // Handle integrated app not installed
     if (viewModel.isInstallServiceAppDialogVisible.value) {
-        showLocationDialog(viewModel, context)
+        showInstallServiceAppDialog(viewModel, context)
 
     }
 
@@ -381,7 +381,7 @@ fun requestLocationPermissions(
             val lh = LocationServices.getFusedLocationProviderClient(context)
             // The fetch runs in a fresh, unscoped coroutine, so it is not cancelled when the
             // screen leaves composition.
-            CoroutineScope(Dispatchers.IO).launch { LocationFetchTask(lh, viewModel,context) }
+            CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(lh, viewModel,context) }
         } else {
             launcher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
@@ -398,8 +398,8 @@ fun showNotInstalledDialog(viewModel: AuthTestViewModel, context: Context) {
         }
     },
         confirmButton = {
-            TextButton(onClick = FinishActivityAction2(context, viewModel)) {
-                InstallAppTextContent(context)
+            TextButton(onClick = NotNowAction(context, viewModel)) {
+                NotNowTextContent(context)
             }
         },
         onDismissRequest = {
@@ -413,7 +413,7 @@ fun showNotInstalledDialog(viewModel: AuthTestViewModel, context: Context) {
 }
 
 @Composable
-fun showLocationDialog(viewModel: AuthTestViewModel, context: Context) {
+fun showInstallServiceAppDialog(viewModel: AuthTestViewModel, context: Context) {
     AlertDialog(
         onDismissRequest = { viewModel.isInstallServiceAppDialogVisible.value = false },
         confirmButton = {
@@ -481,7 +481,7 @@ fun showDeviceNotFoundDialog(viewModel: AuthTestViewModel, context: Context) {
 
 fun startLocationFetch(context: Context, viewModel: AuthTestViewModel) {
     val locH = LocationServices.getFusedLocationProviderClient(context)
-    CoroutineScope(Dispatchers.IO).launch { LocationFetchTask(locH, viewModel,context) }
+    CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(locH, viewModel,context) }
 }
 
 fun fetchLocationOrPrompt(context: Context, viewModel: AuthTestViewModel,
@@ -490,7 +490,7 @@ fun fetchLocationOrPrompt(context: Context, viewModel: AuthTestViewModel,
     val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
         val lh = LocationServices.getFusedLocationProviderClient(context)
-        CoroutineScope(Dispatchers.IO).launch { LocationFetchTask(lh, viewModel,context) }
+        CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(lh, viewModel,context) }
     } else {
         launcher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }

@@ -8,8 +8,8 @@ class FinishActivityAction(
     val dialogState: AuthTestViewModel
 ) : () -> Unit {
     /**
-     * The store is opened and the processing flag cleared before finish, which needs an Activity
-     * context or the cast throws.
+     * The store is opened and the not-installed dialog's flag cleared before finish, which needs an
+     * Activity context or the cast throws.
      */
     override fun invoke() {
         AppSession.openAppStore(context)

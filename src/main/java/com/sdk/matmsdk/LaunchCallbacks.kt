@@ -46,7 +46,7 @@ class StartActivityResultCallback(
  * Puts the last known location into latitude and longitude, keeps it, then sets isReadyForAuthTest
  * so that the auth test runs.
  */
-fun LocationFetchTask(client: FusedLocationProviderClient, viewModel: AuthTestViewModel, context: Context) {
+fun fetchLastLocation(client: FusedLocationProviderClient, viewModel: AuthTestViewModel, context: Context) {
     client.lastLocation.addOnSuccessListener { location ->
         if (location != null) {
             viewModel.latitude.value = location.latitude

@@ -23,7 +23,7 @@ fun MatmDialogHost(hideDialog: () -> Unit) {
 
 /** Label of the install dialog's closing button. */
 @Composable
-fun InstallAppTextContent(context: Context) {
+fun NotNowTextContent(context: Context) {
     Text(text = context.resources.getString(R.string.not_now))
 }
 

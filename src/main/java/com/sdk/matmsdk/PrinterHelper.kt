@@ -17,7 +17,7 @@ object PrinterHelper {
     fun initPrinter(context: Context) {
         try {
             // If the DAL lookup returns null, printer stays null and init is skipped.
-            val dal = DalProvider.getDal2(con = context)
+            val dal = DalProvider.getDal(context)
             printer = dal?.printer
             printer?.init()
             Log.e("TAG", "init: ", )

@@ -126,7 +126,7 @@ class PrintingTest {
     @Test
     fun paxPrinterHelperDrivesTheDalPrinterInOrder() {
         NeptuneLiteUser.printerCalls.clear()
-        assertNull(DalProvider.getDal2(activity))
+        assertNull(DalProvider.getDal(activity))
         assertEquals("error occurred,DAL is null.", ShadowToast.getTextOfLatestToast())
         PrinterHelper.initPrinter(activity) // no DAL: nothing to init, and no crash
 
