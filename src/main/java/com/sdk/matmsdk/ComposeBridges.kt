@@ -38,9 +38,9 @@ object AppSession {
         changedFlags: Int,
         composer: Composer?,
         navController: NavHostController,
-        state: AuthTestViewModel,
-        argument: String
-    ) = com.sdk.matmsdk.MatmScreen(navController, state, argument, composer!!, changedFlags)
+        viewModel: AuthTestViewModel,
+        data: String
+    ) = com.sdk.matmsdk.MatmScreen(navController, viewModel, data, composer!!, changedFlags)
 }
 
 object MatmServiceScreens {
@@ -51,7 +51,7 @@ object MatmServiceScreens {
         changedFlags: Int,
         composer: Composer?,
         navController: NavHostController,
-        state: AuthTestViewModel,
-        argument: String
-    ) = runWith({ com.sdk.matmsdk.MatmServiceNavHost(navController, state, argument) }, composer!!, changedFlags)
+        viewModel: AuthTestViewModel,
+        data: String
+    ) = runWith({ com.sdk.matmsdk.MatmServiceNavHost(navController, viewModel, data) }, composer!!, changedFlags)
 }

@@ -36,7 +36,7 @@ class DialogDismissAction(private val showDialog: MutableState<Boolean>) : () ->
 
 /** The printer dialog's close icon. */
 class ClosePrinterAction(
-    private val controller: AuthTestViewModel,
+    private val viewModel: AuthTestViewModel,
     private val showDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

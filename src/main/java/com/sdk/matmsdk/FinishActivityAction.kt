@@ -5,7 +5,7 @@ import android.content.Context
 
 class FinishActivityAction(
     val context: Context,
-    val dialogState: AuthTestViewModel
+    val viewModel: AuthTestViewModel
 ) : () -> Unit {
     /**
      * The store is opened and the not-installed dialog's flag cleared before finish, which needs an
@@ -13,7 +13,7 @@ class FinishActivityAction(
      */
     override fun invoke() {
         AppSession.openAppStore(context)
-        dialogState.isNotInstalledDialogVisible.value = false
+        viewModel.isNotInstalledDialogVisible.value = false
         (context as Activity).finish()
     }
 }

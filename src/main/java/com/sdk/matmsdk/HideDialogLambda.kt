@@ -1,12 +1,12 @@
 package com.sdk.matmsdk
 
 internal class HideDialogLambda(
-    val dialogState: AuthTestViewModel
+    val viewModel: AuthTestViewModel
 ) : Function0<Unit> {
     /**
      * Sets isProcessingDialogVisible to false rather than toggling, so repeated calls leave it false.
      */
     override operator fun invoke() {
-        dialogState.isProcessingDialogVisible.value = false
+        viewModel.isProcessingDialogVisible.value = false
     }
 }

@@ -6,8 +6,8 @@ import androidx.navigation.NavHostController
 internal class MatmServiceScreenWrapper(
     val changedFlags: Int,
     val navController: NavHostController,
-    val state: AuthTestViewModel,
-    val argument: String
+    val viewModel: AuthTestViewModel,
+    val data: String
 ) : Function2<Composer?, Int, Unit> {
     /**
      * The incoming Int is ignored; flags come from construction.
@@ -19,8 +19,8 @@ internal class MatmServiceScreenWrapper(
             changedFlags = changedFlags,
             composer = composer,
             navController = this.navController,
-            state = this.state,
-            argument = this.argument
+            viewModel = this.viewModel,
+            data = this.data
         )
     }
 }

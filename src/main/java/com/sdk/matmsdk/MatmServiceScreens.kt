@@ -23,14 +23,14 @@ import androidx.navigation.compose.NavHost
 fun MatmServiceNavHost(
     rootNavController: NavHostController,
     viewModel: AuthTestViewModel,
-    paymentStatus: String?
+    data: String?
 ) {
 
     NavHost(
         navController = rootNavController,
         startDestination = "matmService_screen",
         modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding(),
-        builder = NavHostBuilderLambda(0, rootNavController, viewModel, paymentStatus ?: "")
+        builder = NavHostBuilderLambda(0, rootNavController, viewModel, data ?: "")
     )
 }
 

@@ -13,7 +13,7 @@ internal class NavEntryContent(
     private val changed: Int,
     private val navController: NavHostController,
     private val viewModel: AuthTestViewModel,
-    private val route: String,
+    private val data: String,
 ) : Lambda<Unit>(3), Function3<NavBackStackEntry, Composer, Int, Unit> {
     override fun invoke(
         it: NavBackStackEntry,
@@ -27,7 +27,7 @@ internal class NavEntryContent(
                 `$composer`,
                 -819895521,
                 true,
-                NavGraphContent(changed, navController, viewModel, route)
+                NavGraphContent(changed, navController, viewModel, data)
             ),
             `$composer` = `$composer`,
             `$changed` = 0x00000006

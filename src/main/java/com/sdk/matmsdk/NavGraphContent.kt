@@ -8,7 +8,7 @@ internal class NavGraphContent(
     private val changed: Int,
     private val navController: NavHostController,
     private val viewModel: AuthTestViewModel,
-    private val route: String,
+    private val data: String,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(`$composer`: Composer, `$changed`: Int): Unit {
         // Skips only when the composer is skipping and the low change bits show no parameter
@@ -19,7 +19,7 @@ internal class NavGraphContent(
             MatmScreen(
                 navController,
                 viewModel,
-                route,
+                data,
                 `$composer`,
                 changed shr 3 and 0x00000070 or 0x00000208
             )

@@ -9,26 +9,23 @@ import androidx.navigation.compose.composable
 internal class NavHostBuilderLambda(
     val changedFlags: Int,
     val navController: NavHostController,
-    val state: AuthTestViewModel,
-    val argument: String
+    val viewModel: AuthTestViewModel,
+    val data: String
 ) : Function1<NavGraphBuilder, Unit> {
     /**
      * Registers four destinations; each route string must match the names used when navigating, or
      * navigation to it fails.
      */
     override operator fun invoke(builder: NavGraphBuilder) {
-        val navController = this.navController
-        val state = this.state
-        
-        // The starting-screen entry receives the same flags, controller, state and argument this
+        // The starting-screen entry receives the same flags, controller, view model and data this
         // builder was created with.
         builder.composable(
             route = "matmService_screen",
             content = NavEntryContent(
                 changed = changedFlags,
                 navController = navController,
-                viewModel = state,
-                route = argument
+                viewModel = viewModel,
+                data = data
             ) as @Composable (NavBackStackEntry) -> Unit
         )
         
@@ -36,11 +33,11 @@ internal class NavHostBuilderLambda(
         builder.composable(
             route = "transaction_screen",
             content = MainScreenEntry(
-                viewModel = state
+                viewModel = viewModel
             ) as @Composable (NavBackStackEntry) -> Unit
         )
         
-        // Both error routes use fixed shared composables and get no state or argument.
+        // Both error routes use fixed shared composables and get no view model or data.
         builder.composable(
             route = "error_screen",
             content = ComposableLambdaHolder.firstNavComposable

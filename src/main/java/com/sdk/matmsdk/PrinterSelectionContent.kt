@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Dialog body listing printers by name; the close icon hides it through the given controller and
+ * Dialog body listing printers by name; the close icon hides it through the given view model and
  * dialog flag.
  */
 class PrinterSelectionContent(
-    private val controller: AuthTestViewModel,
+    private val viewModel: AuthTestViewModel,
     private val showDialog: MutableState<Boolean>,
     private val printers: ArrayList<String>,
     private val onPrinterSelected: (String) -> Unit,
@@ -56,7 +56,7 @@ class PrinterSelectionContent(
                     contentDescription = "close icon",
                     modifier = Modifier
                         .size(ButtonDefaults.IconSize)
-                        .clickable(onClick = ClosePrinterAction(controller, showDialog)),
+                        .clickable(onClick = ClosePrinterAction(viewModel, showDialog)),
                     tint = Color.Black,
                 )
             }
