@@ -88,8 +88,7 @@ fun buildCallbackJson(dataIntent: Intent): JSONObject {
             // an unparsable amount stays 0
         }
         val formatter = DecimalFormat("########0.00")
-        val doublVal = number / 100.0
-        txnAmount = formatter.format(doublVal)
+        txnAmount = formatter.format(number / 100.0)
     }
     json.put("TRANSACTION_AMOUNT", txnAmount)
     Log.e("TAG", "callBackData: after modify $txnAmount")
@@ -103,16 +102,15 @@ fun buildCallbackJson(dataIntent: Intent): JSONObject {
     var amount = dataIntent.getStringExtra("AMOUNT")
     Log.e("TAG", "callBackData: remain from service $amount")
     if (amount != null) {
-        if (amount!!.length == 12) {
+        if (amount.length == 12) {
             var number = 0L
             try {
-                number = amount!!.toLong()
+                number = amount.toLong()
             } catch (e: NumberFormatException) {
                 // an unparsable amount stays 0
             }
             val formatter = DecimalFormat("########0.00")
-            val doublVal = number / 100.0
-            amount = formatter.format(doublVal)
+            amount = formatter.format(number / 100.0)
         }
     } else {
         amount = "0"
@@ -297,7 +295,7 @@ fun launchPackage(
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     val pm: PackageManager = context.packageManager
-    val app_installed: Boolean = try {
+    val appInstalled: Boolean = try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_ACTIVITIES.toLong()))
         } else {
@@ -310,7 +308,7 @@ fun launchPackage(
     }
 
     try {
-        if (app_installed) {
+        if (appInstalled) {
             launchIntentForApp(packageName, context, viewModel, launcher)
         } else {
             when (packageName) {
@@ -378,10 +376,10 @@ fun requestLocationPermissions(
     if (hasLocationPermissions) {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            val lh = LocationServices.getFusedLocationProviderClient(context)
+            val locationClient = LocationServices.getFusedLocationProviderClient(context)
             // The fetch runs in a fresh, unscoped coroutine, so it is not cancelled when the
             // screen leaves composition.
-            CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(lh, viewModel,context) }
+            CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(locationClient, viewModel,context) }
         } else {
             launcher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
@@ -480,8 +478,8 @@ fun showDeviceNotFoundDialog(viewModel: AuthTestViewModel, context: Context) {
 
 
 fun startLocationFetch(context: Context, viewModel: AuthTestViewModel) {
-    val locH = LocationServices.getFusedLocationProviderClient(context)
-    CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(locH, viewModel,context) }
+    val locationClient = LocationServices.getFusedLocationProviderClient(context)
+    CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(locationClient, viewModel,context) }
 }
 
 fun fetchLocationOrPrompt(context: Context, viewModel: AuthTestViewModel,
@@ -489,8 +487,8 @@ fun fetchLocationOrPrompt(context: Context, viewModel: AuthTestViewModel,
 ) {
     val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-        val lh = LocationServices.getFusedLocationProviderClient(context)
-        CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(lh, viewModel,context) }
+        val locationClient = LocationServices.getFusedLocationProviderClient(context)
+        CoroutineScope(Dispatchers.IO).launch { fetchLastLocation(locationClient, viewModel,context) }
     } else {
         launcher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
@@ -529,7 +527,7 @@ fun handleActivityResult(
         val dataCallback = json.toString()
         // Callback data is Base64-encoded only when the launch data was encoded, so the caller
         // gets the same format it sent.
-        val dataSh: String = if (viewModel.isEncrypted.value) {
+        val listenerData: String = if (viewModel.isEncrypted.value) {
             Base64.encodeToString(dataCallback.toByteArray(), Base64.NO_WRAP)
         } else dataCallback
 
@@ -538,12 +536,12 @@ fun handleActivityResult(
             // open behind the error screen.
             rootNavController.navigate("error_screen2")
             MATMOnFinishListener?.let { listener ->
-                listener.onMatmSDKFailure(dataSh)
+                listener.onMatmSDKFailure(listenerData)
             }
             // the error screen stays open, so the activity is kept
             return
         } else {
-            MATMOnFinishListener?.onMatmSDKFailure(dataSh)
+            MATMOnFinishListener?.onMatmSDKFailure(listenerData)
         }
     } else if (result.data!!.hasExtra("errorResponse")) {
         ERROR_DATA = result.data?.getStringExtra("errorResponse")
@@ -551,46 +549,46 @@ fun handleActivityResult(
         val json = JSONObject()
         json.put("errorResponse",errorString)
         val dataCallback = json.toString()
-        val dataSh: String = if (viewModel.isEncrypted.value) {
+        val listenerData: String = if (viewModel.isEncrypted.value) {
             Base64.encodeToString(dataCallback.toByteArray(), Base64.NO_WRAP)
         } else dataCallback
 
         if (!SKIP_RECEIPT) {
             rootNavController.navigate("error_screen")
             MATMOnFinishListener?.let {
-                it.onMatmSDKFailure(dataSh)
+                it.onMatmSDKFailure(listenerData)
             }
             // the error screen stays open, so the activity is kept
             return
         } else {
-            MATMOnFinishListener?.onMatmSDKFailure(dataSh)
+            MATMOnFinishListener?.onMatmSDKFailure(listenerData)
         }
     } else {
         val dataIntent = result.data ?: return
         // With SKIP_RECEIPT the listener gets the result and the activity finishes; without it a
         // receipt screen is shown first.
         if (SKIP_RECEIPT) {
-            val data3 = JSONObject()
-            data3.put("flag", dataIntent.getStringExtra("flag"))
-            data3.put("clientRefID", CLIENT_REF_ID)
-            data3.put("status_code", dataIntent.getStringExtra("status_code"))
+            val callbackJson = JSONObject()
+            callbackJson.put("flag", dataIntent.getStringExtra("flag"))
+            callbackJson.put("clientRefID", CLIENT_REF_ID)
+            callbackJson.put("status_code", dataIntent.getStringExtra("status_code"))
 
             // If building responseData throws, the callback is still sent with only flag,
             // clientRefID and status_code.
             try {
                 val dataJson = buildCallbackJson(dataIntent)
-                data3.put("responseData", dataJson)
+                callbackJson.put("responseData", dataJson)
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
-            val dataCallback = data3.toString()
-            val dataSh: String = if (viewModel.isEncrypted.value) {
+            val dataCallback = callbackJson.toString()
+            val listenerData: String = if (viewModel.isEncrypted.value) {
                 Base64.encodeToString(dataCallback.toByteArray(), Base64.NO_WRAP)
             } else dataCallback
 
-            MATMOnFinishListener?.onMatmSDKFinish(dataSh)
+            MATMOnFinishListener?.onMatmSDKFinish(listenerData)
         } else {
-            val addTransactionHV = MatmTransactionResponse(
+            val transactionResponse = MatmTransactionResponse(
                 flag = dataIntent.getStringExtra("flag"),
                 TRANSACTION_ID = dataIntent.getStringExtra("TRANSACTION_ID"),
                 TRANSACTION_TYPE = dataIntent.getStringExtra("TRANSACTION_TYPE"),
@@ -614,28 +612,28 @@ fun handleActivityResult(
 
             // The response is stored both in view model state and in the shared constant so the
             // transaction screen can read either.
-            viewModel.transactionResponse.value = addTransactionHV
-            matmTransactionResponse = addTransactionHV
+            viewModel.transactionResponse.value = transactionResponse
+            matmTransactionResponse = transactionResponse
             rootNavController.navigate("transaction_screen")
 
-            val data3 = JSONObject()
-            data3.put("flag", dataIntent.getStringExtra("flag"))
-            data3.put("clientRefID", CLIENT_REF_ID)
-            data3.put("status_code", dataIntent.getStringExtra("status_code"))
+            val callbackJson = JSONObject()
+            callbackJson.put("flag", dataIntent.getStringExtra("flag"))
+            callbackJson.put("clientRefID", CLIENT_REF_ID)
+            callbackJson.put("status_code", dataIntent.getStringExtra("status_code"))
 
             try {
                 val dataJson = buildCallbackJson(dataIntent)
-                data3.put("responseData", dataJson)
+                callbackJson.put("responseData", dataJson)
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
-            val dataCallback = data3.toString()
-            val dataSh: String = if (viewModel.isEncrypted.value) {
+            val dataCallback = callbackJson.toString()
+            val listenerData: String = if (viewModel.isEncrypted.value) {
                 Base64.encodeToString(dataCallback.toByteArray(), Base64.NO_WRAP)
             } else dataCallback
 
             MATMOnFinishListener?.let {
-                it.onMatmSDKFinish(dataSh)
+                it.onMatmSDKFinish(listenerData)
             }
             // the receipt screen stays open, so the activity is kept
             return
@@ -645,11 +643,11 @@ fun handleActivityResult(
     (context as Activity).finish()
 }
 
-fun saveLastLatLong(s2: String, context: Context) {
+fun saveLastLatLong(latLong: String, context: Context) {
     val preferences =
         context.getSharedPreferences("LastLatlong", Context.MODE_PRIVATE)
     val editor = preferences.edit()
-    editor.putString("LastLatlong", s2)
+    editor.putString("LastLatlong", latLong)
     editor.apply()
 }
 

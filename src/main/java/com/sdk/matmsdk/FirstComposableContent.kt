@@ -2,8 +2,6 @@ package com.sdk.matmsdk
 
 import androidx.compose.runtime.Composable
 
-// ============ First Screen Content ============
-
 /**
  * Composable content for the Default Screen.
  */

@@ -21,7 +21,7 @@ fun PriceDialog(onDismiss: () -> Unit, theme: CloseButton?) {
     // gets a rupee prefix, e.g. "250" becomes "₹250".
     val displayAmount = if (amount == null) {
         "NA"
-    } else if (amount.equals("0", ignoreCase = true) || amount.equals(texAmount, ignoreCase = true) || amount.equals(texAmount, ignoreCase = true) || amount.equals("null", ignoreCase = true)) {
+    } else if (amount.equals("0", ignoreCase = true) || amount.equals(texAmount, ignoreCase = true) || amount.equals("null", ignoreCase = true)) {
         texAmount
     } else {
         "₹$amount"

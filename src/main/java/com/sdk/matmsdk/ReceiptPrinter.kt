@@ -33,29 +33,24 @@ class ReceiptPrinter(
             // Only status 0 goes on to printing; every other code just shows a toast and stops.
             when (status[0]) {
                 0 -> {
-                    val statusMessage = "Printer status OK"
-                    Log.e("TAG", "check printer status: $statusMessage")
+                    Log.e("TAG", "check printer status: Printer status OK")
                     initPrinter()
                 }
 
                 1 -> {
-                    val statusMessage = "Parameter error"
-                    showPrinterStatus(statusMessage)
+                    showPrinterStatus("Parameter error")
                 }
 
                 138 -> {
-                    val statusMessage = "Out of Paper"
-                    showPrinterStatus(statusMessage)
+                    showPrinterStatus("Out of Paper")
                 }
 
                 139 -> {
-                    val statusMessage = "Overheat"
-                    showPrinterStatus(statusMessage)
+                    showPrinterStatus("Overheat")
                 }
 
                 else -> {
-                    val statusMessage = "Printer Error"
-                    showPrinterStatus(statusMessage)
+                    showPrinterStatus("Printer Error")
                 }
             }
         } catch (e: RemoteException) {
@@ -110,7 +105,6 @@ class ReceiptPrinter(
             // Zero, "N/A" or the literal string "null" count as no amount and print as "N/A".
             val transactionAmount = response.transactionAmount?.takeIf {
                 !"0".equals(it, ignoreCase = true) &&
-                        !"N/A".equals(it, ignoreCase = true) &&
                         !"N/A".equals(it, ignoreCase = true) &&
                         !"null".equals(it, ignoreCase = true)
             } ?: "N/A"

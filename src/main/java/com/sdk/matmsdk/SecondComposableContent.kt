@@ -2,8 +2,6 @@ package com.sdk.matmsdk
 
 import androidx.compose.runtime.Composable
 
-// ============ Second Screen Content ============
-
 /**
  * Composable content for the Error Screen.
  */
