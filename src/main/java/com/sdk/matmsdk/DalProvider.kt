@@ -15,17 +15,17 @@ import com.pax.neptunelite.api.NeptuneLiteUser
      fun getDal(context: Context):IDAL?{
          var dal:IDAL? = null
          try {
-             val start=System.currentTimeMillis();
+             val start=System.currentTimeMillis()
              dal = NeptuneLiteUser.getInstance()
                  .getDal(context)
              // Logs how long getDal took, in milliseconds.
-             Log.i("Test","get dal cost:" + (System.currentTimeMillis() - start) + " ms");
+             Log.i("Test","get dal cost:" + (System.currentTimeMillis() - start) + " ms")
          } catch (e: Exception) {
              e.printStackTrace()
              Toast.makeText(context,"error occurred,DAL is null.",
                  Toast.LENGTH_LONG).show()
          }
-         return dal;
+         return dal
      }
 
 }

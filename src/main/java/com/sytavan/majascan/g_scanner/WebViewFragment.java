@@ -46,9 +46,9 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_hori_loading);
+        final ProgressBar progressBar = view.findViewById(R.id.pb_hori_loading);
         TextView titleTV =  view.findViewById(R.id.tv_title);
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
         ImageView backBtn = view.findViewById(R.id.back_btn);
         backBtn.setOnClickListener(new View.OnClickListener()
         {
