@@ -434,7 +434,8 @@ fun showInstallServiceAppDialog(viewModel: AuthTestViewModel, context: Context) 
 }
 
 /**
- * Clearing isProcessingDialogVisible hides MatmDialogHost once the external app is about to be launched.
+ * Clearing isProcessingDialogVisible hides MatmDialogHost once the external app is about to be
+ * launched.
  */
 @Composable
 fun observeActivityResult(viewModel: AuthTestViewModel, navController: NavHostController) {

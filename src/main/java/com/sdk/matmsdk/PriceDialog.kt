@@ -13,7 +13,7 @@ import com.sdk.matmsdk.utils.constants.MatmSdkConstants
 
 @Composable
 fun PriceDialog(onDismiss: () -> Unit, theme: CloseButton?) {
-    val texAmount = "N/A"
+    val notAvailable = "N/A"
     // Nothing is shown at all while no transaction response is stored.
     val transactionResponse = MatmSdkConstants.matmTransactionResponse ?: return
     val amount = transactionResponse.amount()
@@ -21,8 +21,8 @@ fun PriceDialog(onDismiss: () -> Unit, theme: CloseButton?) {
     // gets a rupee prefix, e.g. "250" becomes "₹250".
     val displayAmount = if (amount == null) {
         "NA"
-    } else if (amount.equals("0", ignoreCase = true) || amount.equals(texAmount, ignoreCase = true) || amount.equals("null", ignoreCase = true)) {
-        texAmount
+    } else if (amount.equals("0", ignoreCase = true) || amount.equals(notAvailable, ignoreCase = true) || amount.equals("null", ignoreCase = true)) {
+        notAvailable
     } else {
         "₹$amount"
     }

@@ -183,7 +183,7 @@ class ReceiptPrinter(
                 printer!!.printString(balanceLine, 20, Printer.Align.LEFT, false, false)
                 // The type line is printed inside this branch, and the amount line is returned to
                 // be printed after it, so the type comes before the amount.
-                val txnTypeLine = if ("cash".equals(response.transactionType, ignoreCase = true)) {
+                val amountLine = if ("cash".equals(response.transactionType, ignoreCase = true)) {
                     printer!!.printString(
                         context.resources.getString(R.string.txn_type_cw),
                         20,
@@ -202,7 +202,7 @@ class ReceiptPrinter(
                     )
                     "${context.resources.getString(R.string.transaction_amount)}N/A"
                 }
-                printer!!.printString(txnTypeLine, 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(amountLine, 20, Printer.Align.LEFT, false, false)
 
 
                 // Footer
