@@ -46,7 +46,7 @@ class AuthTestViewModel(val fetchUiUsecase: FetchUiUseCase, val authTestUsecase:
         viewModelScope.launch {
             ApiCallHelper.execute(
                 fetchUiUsecase.fetch(AuthCredentials(MatmSdkConstants.ADMIN_NAME, MatmSdkConstants.BANK_CODE)),
-                onLoading = { completed -> isCallInProgress.value = completed },
+                onLoading = { inProgress -> isCallInProgress.value = inProgress },
                 onError = {error->
                     uiResponse.value = Gson().fromJson(MatmSdkConstants.staticData, TransactionResponse::class.java)
                     MatmSdkConstants.uiResponseData = uiResponse.value

@@ -20,8 +20,8 @@ fun PermissionCheckEffect(
     // Runs once per entry into composition, keyed on Unit.
     LaunchedEffect(Unit) {
         val model = Build.MODEL
-        // Model match ignores case; these devices skip the permission flow and go straight to
-        // loading.
+        // Model match ignores case; these devices skip the permission flow and are ready for the
+        // auth test at once.
         if (model.equals("A910", ignoreCase = true)||model.equals("WPOS-3", ignoreCase = true)) {
             // These device models skip the location permission request
             viewModel.isReadyForAuthTest.value=true
